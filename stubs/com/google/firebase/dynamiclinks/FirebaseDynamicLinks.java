@@ -1,0 +1,27 @@
+// Stand-in for Firebase Dynamic Links, shut down: a long link gives its "link" query parameter as
+// the deep link; a short link, which only the service could resolve, fails.
+package com.google.firebase.dynamiclinks;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.google.android.gms.tasks.Task;
+
+public class FirebaseDynamicLinks {
+
+    public static FirebaseDynamicLinks getInstance() {
+        return new FirebaseDynamicLinks();
+    }
+
+    public Task<PendingDynamicLinkData> getDynamicLink(Intent intent) {
+        Uri data = intent.getData();
+        if (data == null) {
+            return new Task<>(null, null);
+        }
+        String link = data.getQueryParameter("link");
+        if (link == null) {
+            return new Task<>(null, new IllegalArgumentException("Cannot resolve short link " + data));
+        }
+        return new Task<>(new PendingDynamicLinkData(Uri.parse(link)), null);
+    }
+}
