@@ -1,5 +1,5 @@
-// Stand-in for Firebase Dynamic Links, shut down: a long link gives its "link" query parameter as
-// the deep link; a short link, which only the service could resolve, fails.
+// Stand-in for Firebase Dynamic Links, shut down: a long link gives its "link" query parameter, if
+// any, as the deep link; a short link, which only the service could resolve, fails.
 package com.google.firebase.dynamiclinks;
 
 import android.content.Intent;
@@ -18,10 +18,10 @@ public class FirebaseDynamicLinks {
         if (data == null) {
             return new Task<>(null, null);
         }
-        String link = data.getQueryParameter("link");
-        if (link == null) {
+        if (data.getQuery() == null) {
             return new Task<>(null, new IllegalArgumentException("Cannot resolve short link " + data));
         }
-        return new Task<>(new PendingDynamicLinkData(Uri.parse(link)), null);
+        String link = data.getQueryParameter("link");
+        return new Task<>(new PendingDynamicLinkData(link == null ? null : Uri.parse(link)), null);
     }
 }

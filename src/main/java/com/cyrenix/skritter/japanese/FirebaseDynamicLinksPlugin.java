@@ -8,8 +8,6 @@ import com.getcapacitor.annotation.CapacitorPlugin;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
-import java.util.Objects;
-
 @CapacitorPlugin(
     name = "FirebaseDynamicLinks"
 )
@@ -36,9 +34,8 @@ public class FirebaseDynamicLinksPlugin extends Plugin {
 
     private JSObject formatDataResult(PendingDynamicLinkData data) {
         JSObject object = new JSObject();
-        // Throws NullPointerException when the link data carries no link, so only a non-null link
-        // becomes a url.
-        object.put("url", Objects.requireNonNull(data.getLink()).toString());
+        // Link data that carries no link gives the empty url, as no link data does.
+        object.put("url", data.getLink() == null ? "" : data.getLink().toString());
         return object;
     }
 }

@@ -26,6 +26,7 @@ public class FirebaseDynamicLinksPluginTest {
             "https://japanese.page.link/?link=https%3A%2F%2Fexample.com%2Fstudy%3Flist%3D5&apn=com.cyrenix.skritter.japanese"))
             .getResult().getString("url"));
         assertEquals("", getDataLaunchedWith(null).getResult().getString("url"));
+        assertEquals("", getDataLaunchedWith(Uri.parse("https://japanese.page.link/?apn=x")).getResult().getString("url"));
         assertEquals("Unable to get Dynamic Link data!", getDataLaunchedWith(Uri.parse("https://japanese.page.link/abc")).getErrorMessage());
     }
 }
