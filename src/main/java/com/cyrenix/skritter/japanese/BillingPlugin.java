@@ -267,8 +267,8 @@ public class BillingPlugin extends Plugin {
     /**
      * Price micros to units, e.g. 4990000 gives 4.99.
      */
-    private double convertMicrosToDecimal(long microseconds) {
-        return microseconds / 1000000.;
+    private double convertMicrosToDecimal(long micros) {
+        return micros / 1000000.;
     }
 
     private final AcknowledgePurchaseResponseListener acknowledgePurchaseResponseListener = billingResult -> {
